@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -64,6 +65,8 @@ public class GameActivityTest {
 	private SensorManager sensores;
 	private Sensor acelerometro;
 	private int faixa = 1;
+	private int ultimoPlacar = -1;
+	private final List<Integer> ganhos = new ArrayList<>();
 
 	@Before
 	public void preparaAparelho() {
@@ -118,7 +121,11 @@ public class GameActivityTest {
 	}
 
 	private int cor(float x, float y) {
-		return tela().getPixel((int) x, (int) (ALTURA - y)) & 0xFFFFFF;
+		return cor(tela(), x, y);
+	}
+
+	private static int cor(Bitmap tela, float x, float y) {
+		return tela.getPixel((int) x, (int) (ALTURA - y)) & 0xFFFFFF;
 	}
 
 	private static void assertPerto(int esperada, int cor) {
@@ -128,22 +135,27 @@ public class GameActivityTest {
 	}
 
 	/** The six digits drawn from x0 on, each half a digit wide apart, read by their placeholder colour. */
-	private int placar(float x0, float largura, float y) {
+	private static int placar(Bitmap tela, float x0, float largura, float y) {
 		int valor = 0;
 		for (int i = 0; i < 6; i++) {
-			valor = valor * 10 + (cor(x0 + i * largura / 2 - largura * 3 / 8, y) >> 16) / 25;
+			valor = valor * 10 + (cor(tela, x0 + i * largura / 2 - largura * 3 / 8, y) >> 16) / 25;
 		}
 		return valor;
 	}
 
+	private static int placarJogo(Bitmap tela) {
+		return placar(tela, 0.05f * LARGURA, 0.1f * LARGURA, 0.95f * ALTURA);
+	}
+
 	private int placarJogo() {
-		return placar(0.05f * LARGURA, 0.1f * LARGURA, 0.95f * ALTURA);
+		return placarJogo(tela());
 	}
 
 	private int calotasNoPlacar() {
+		Bitmap tela = tela();
 		int calotas = 0;
 		for (int i = 0; i < 4; i++) {
-			if (cor(0.5f * LARGURA + 20 + 0.08f * LARGURA * (1 - i), 0.95f * ALTURA) == CALOTA) {
+			if (cor(tela, 0.5f * LARGURA + 20 + 0.08f * LARGURA * (1 - i), 0.95f * ALTURA) == CALOTA) {
 				calotas++;
 			}
 		}
@@ -160,18 +172,38 @@ public class GameActivityTest {
 		return vezes;
 	}
 
+	/** From the menu into Jogo, through CheckPoint's Continuar when a checkpoint is saved. */
+	private void jogaDesde(int checkpoint) {
+		guarda("checkpoint", checkpoint);
+		abreMenu();
+		toca(BOTAO_X, 0.75f * ALTURA);
+		if (checkpoint > 0) {
+			toca(BOTAO_X, 0.65f * ALTURA);
+		}
+	}
+
+	/** The road is drawn: Jogo is current. */
+	private static boolean naEstrada(Bitmap tela) {
+		int margem = tela.getPixel(2, (int) (0.65f * ALTURA)) & 0xFF;
+		return margem >= ASFALTO_MIN && margem <= ASFALTO_MAX;
+	}
+
 	/**
 	 * Drives one frame at a time: to the lowest thing of colour alvo that nothing else blocks, else
-	 * to the lane whose nearest hazard is farthest. Stops after ms or when the road is no longer
-	 * drawn (the run has ended).
+	 * to the lane whose nearest hazard is farthest. Keeps each rise of the score in ganhos. Stops
+	 * after ms or when the road is no longer drawn (the run has ended).
 	 */
 	private void dirige(long ms, int alvo) {
 		for (long fim = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < fim; ) {
 			Bitmap tela = tela();
-			int margem = tela.getPixel(2, (int) (0.65f * ALTURA)) & 0xFF;
-			if (margem < ASFALTO_MIN || margem > ASFALTO_MAX) {
+			if (!naEstrada(tela)) {
 				return;
 			}
+			int pontos = placarJogo(tela);
+			if (pontos > ultimoPlacar && ultimoPlacar >= 0) {
+				ganhos.add(pontos - ultimoPlacar);
+			}
+			ultimoPlacar = pontos;
 			int escolhida = faixa;
 			int melhor = Integer.MAX_VALUE;
 			for (int f = 0; f < 3; f++) {
@@ -287,14 +319,15 @@ public class GameActivityTest {
 		guarda("recorde", 1234);
 		abreMenu();
 		toca(BOTAO_X, 0.45f * ALTURA);
-		assertEquals(1234, placar(0.16f * LARGURA, 0.2f * LARGURA, 0.6375f * ALTURA));
-		assertFalse(BOTAO_JOGAR_RECORDE == cor(VOLTAR_X, 0.82f * ALTURA));
+		assertEquals(1234, placar(tela(), 0.16f * LARGURA, 0.2f * LARGURA, 0.6375f * ALTURA));
+		assertEquals(RECORDE, cor(VOLTAR_X, 0.82f * ALTURA));
 		toca(VOLTAR_X, VOLTAR_Y);
 		activity.setPontuacao(5678);
 		toca(BOTAO_X, 0.45f * ALTURA);
-		assertEquals(5678, placar(0.15f * LARGURA, 0.2f * LARGURA, 0.4f * ALTURA));
-		assertEquals(5678, placar(0.16f * LARGURA, 0.2f * LARGURA, 0.6375f * ALTURA));
+		assertEquals(5678, placar(tela(), 0.15f * LARGURA, 0.2f * LARGURA, 0.4f * ALTURA));
+		assertEquals(5678, placar(tela(), 0.16f * LARGURA, 0.2f * LARGURA, 0.6375f * ALTURA));
 		assertTrue(NOVO_RECORDE.contains(cor(0.5f * LARGURA, 0.15f * ALTURA)));
+		assertEquals(BOTAO_JOGAR_RECORDE, cor(VOLTAR_X, 0.82f * ALTURA));
 		toca(VOLTAR_X, 0.82f * ALTURA);
 		assertEquals(CARRO, cor(0.5f * LARGURA, 94));
 		toca(VOLTAR_X, VOLTAR_Y);
@@ -354,5 +387,63 @@ public class GameActivityTest {
 		toca(BOTAO_X, 0.45f * ALTURA);
 		assertEquals(2, sons("highway_to_hell.mp3"));
 		assertEquals(0, sons("toc.wav"));
+	}
+
+	@Test
+	public void cadaVeiculoCustaSuasCalotas() {
+		jogaDesde(31501);
+		dirige(20000, CAMINHAO);
+		assertEquals(1, calotasNoPlacar());
+		dirige(8000, CARRO_INDO);
+		assertEquals(RECORDE, cor(BOTAO_X, 0.8f * ALTURA));
+		guarda("checkpoint", 10501);
+		toca(VOLTAR_X, 0.82f * ALTURA);
+		toca(BOTAO_X, 0.65f * ALTURA);
+		faixa = 1;
+		dirige(27500, CARRO_INDO);
+		assertEquals(2, calotasNoPlacar());
+		guarda("checkpoint", 70001);
+		toca(VOLTAR_X, VOLTAR_Y);
+		toca(BOTAO_X, 0.75f * ALTURA);
+		toca(BOTAO_X, 0.65f * ALTURA);
+		faixa = 1;
+		dirige(13000, CARRO_VINDO);
+		assertEquals(RECORDE, cor(BOTAO_X, 0.8f * ALTURA));
+		assertEquals(4, sons("batida.wav"));
+	}
+
+	@Test
+	public void dezDesviosSeguidosDaoBonus() {
+		jogaDesde(0);
+		dirige(52000, -1);
+		assertEquals(List.of(85, 85, 85, 85, 85, 85, 85, 85, 85, 85 + 5 * 85), ganhos.subList(0, 10));
+	}
+
+	@Test
+	public void calotaPegaDaPontosComQuatroOuDevolveUma() {
+		jogaDesde(0);
+		dirige(15000, CALOTA);
+		assertEquals(1, sons("ponto_extra.wav"));
+		assertEquals(4, calotasNoPlacar());
+		dirige(2500, BURACO);
+		assertEquals(3, calotasNoPlacar());
+		dirige(11500, CALOTA);
+		assertEquals(1, sons("calota_nova.wav"));
+		assertEquals(4, calotasNoPlacar());
+	}
+
+	@Test
+	public void pontuacaoMaximaMostraFimPorDezSegundosEAcaba() {
+		jogaDesde(119990);
+		dirige(8500, -1);
+		assertEquals(120075, placarJogo());
+		assertEquals(120075, guardado("checkpoint"));
+		dirige(8000, BURACO);
+		assertTrue(naEstrada(tela()));
+		assertEquals(0, sons("batida.wav"));
+		dirige(3000, -1);
+		assertEquals(RECORDE, cor(BOTAO_X, 0.8f * ALTURA));
+		assertTrue(guardado("recorde") >= 120075);
+		assertEquals(guardado("recorde"), placar(tela(), 0.15f * LARGURA, 0.2f * LARGURA, 0.4f * ALTURA));
 	}
 }
