@@ -290,10 +290,7 @@ public class GameActivityTest {
 
 	@Test
 	public void job4CidadeMostraFaixaPausaEGuardaCheckpoint() {
-		guarda("checkpoint", 3400);
-		abreMenu();
-		toca(BOTAO_X, 0.75f * ALTURA);
-		toca(BOTAO_X, 0.65f * ALTURA);
+		jogaDesde(3400);
 		assertEquals(3400, placarJogo());
 		dirige(12700, -1);
 		assertEquals(3570, guardado("checkpoint"));
