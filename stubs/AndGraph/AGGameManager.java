@@ -65,8 +65,8 @@ public class AGGameManager {
 		};
 		vrActivity.setContentView(vrView);
 		vrSensores = (SensorManager) vrActivity.getSystemService(Context.SENSOR_SERVICE);
-		Sensor vrSensor = vrSensores.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (bAcelerometro && vrSensor != null) {
+		Sensor vrSensor = bAcelerometro ? vrSensores.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) : null;
+		if (vrSensor != null) {
 			vrSensores.registerListener(AGInputManager.vrAccelerometer, vrSensor, SensorManager.SENSOR_DELAY_GAME);
 		}
 	}
