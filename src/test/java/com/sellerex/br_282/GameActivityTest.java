@@ -263,8 +263,7 @@ public class GameActivityTest {
 
 	@Test
 	public void job3CarroSegueInclinacaoPontuaDesviosEBateAteAcabar() {
-		abreMenu();
-		toca(BOTAO_X, 0.75f * ALTURA);
+		jogaDesde(0);
 		assertEquals(CARRO, cor(0.5f * LARGURA, 94));
 		inclina(5);
 		espera(QUADRO * 2);
@@ -302,8 +301,7 @@ public class GameActivityTest {
 
 	@Test
 	public void job5VoltarDoJogoAbreMenuETocaToc() {
-		abreMenu();
-		toca(BOTAO_X, 0.75f * ALTURA);
+		jogaDesde(0);
 		espera(1000);
 		toca(VOLTAR_X, VOLTAR_Y);
 		assertEquals(JOGAR, cor(BOTAO_X, 0.75f * ALTURA));
